@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seldaro.yxgllib.R;
 import com.seldaro.yxgllib.ui.LargePhotoActivity;
 import com.seldaro.yxgllib.ui.widget.BBSReplyListImages;
@@ -42,7 +43,6 @@ import unnamed.ReplyViewHolder;
 import unnamed.ContextProvider;
 import unnamed.TextFormatter;
 import unnamed.ImageOptions;
-import unnamed.boj;
 
 /**
  * Lists a topic's replies. After a refresh with a topic article, that article is row 0 and the
@@ -146,6 +146,7 @@ public class BBSReplyListAdapter extends SkinSupportAdapter {
         } else {
             tvCaina.setVisibility(View.VISIBLE);
             tvReply.setVisibility(View.VISIBLE);
+            tvZan.setVisibility(View.VISIBLE);
         }
 
         // Only the topic poster may adopt a reply from someone else, and only while unsolved
@@ -357,7 +358,7 @@ public class BBSReplyListAdapter extends SkinSupportAdapter {
             target.setVisibility(View.GONE);
         } else {
             target.setVisibility(View.VISIBLE);
-            boj.a().a(orgUrl, target, ImageOptions.DEFAULT);
+            ImageLoader.getInstance().displayImage(orgUrl, target, ImageOptions.DEFAULT);
 
             target.setOnClickListener(new ReplyPicPreviewListener(this, orgUrl, urlList));
         }
