@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seldaro.yxgllib.R;
 import com.seldaro.yxgllib.ui.widget.HeadView;
 import com.seldaro.yxgllib.ui.widget.PaginationListItem;
@@ -29,7 +30,6 @@ import unnamed.BluePrintViewHolder;
 import unnamed.ContextProvider;
 import unnamed.TextFormatter;
 import unnamed.ImageOptions;
-import unnamed.boj;
 
 /**
  * Lists blueprint replies plus one pagination footer, which is always the last row.
@@ -79,7 +79,7 @@ public class BluePrintDetailAdapter extends SkinSupportAdapter {
             holder.picImage.setVisibility(View.GONE);
         } else {
             holder.picImage.setVisibility(View.VISIBLE);
-            boj.a().a(((CSProto.StArticlePic) imgList.get(0)).getOriginalPic(), holder.picImage, ImageOptions.DEFAULT);
+            ImageLoader.getInstance().displayImage(((CSProto.StArticlePic) imgList.get(0)).getOriginalPic(), holder.picImage, ImageOptions.DEFAULT);
 
             holder.picImage.setOnClickListener(new BluePrintPicClickListener(this, imgList));
 
