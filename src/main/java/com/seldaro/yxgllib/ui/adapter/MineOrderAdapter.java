@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seldaro.yxgllib.R;
 
 import java.util.ArrayList;
@@ -18,7 +19,6 @@ import java.util.List;
 import unnamed.CancelOrderClickListener;
 import unnamed.CancelPayClickListener;
 import unnamed.ContextProvider;
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.OrderActionListener;
 import unnamed.OrderViewHolder;

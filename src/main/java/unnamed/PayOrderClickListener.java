@@ -1,0 +1,16 @@
+package unnamed;
+
+import CSProtocol.CSProto;
+
+import com.seldaro.yxgllib.ui.adapter.MineOrderAdapter;
+
+public class PayOrderClickListener extends OrderClickListener {
+    public PayOrderClickListener(MineOrderAdapter adapter, CSProto.OrderStruct order) {
+        super(adapter, order);
+    }
+
+    @Override
+    protected void onAction(OrderActionListener listener, CSProto.OrderStruct order) {
+        listener.onPay(order);
+    }
+}
