@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.seldaro.yxgllib.R;
 import com.seldaro.yxgllib.ui.widget.HeadView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommentViewHolder;
@@ -21,7 +22,7 @@ import unnamed.Logger;
  */
 public class NewMsgCenterCommentAdapter extends SkinSupportAdapter
 {
-	private List feeds;
+	private List feeds = new ArrayList();
 	private LayoutInflater inflater;
 
 	 /**
@@ -38,6 +39,7 @@ public class NewMsgCenterCommentAdapter extends SkinSupportAdapter
 		 else
 		 {
 			 holder = new CommentViewHolder();
+			 this.inflater = LayoutInflater.from(parent.getContext());
 			 convertView = this.inflater.inflate(R.layout.item_msg_comment, parent, false);
 			 holder.avatar = ((HeadView)convertView.findViewById(R.id.hvAvatar));
 			 holder.author = ((TextView)convertView.findViewById(R.id.author));
