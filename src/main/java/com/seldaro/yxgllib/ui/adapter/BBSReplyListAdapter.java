@@ -149,8 +149,9 @@ public class BBSReplyListAdapter extends SkinSupportAdapter {
             tvZan.setVisibility(View.VISIBLE);
         }
 
-        // Only the topic poster may adopt a reply from someone else, and only while unsolved
-        if (topicArticle.getSolvedId() <= 0 && topicArticle.getPoster().getUserId() == AccountManager.getInstance().getCurrentUser().getUserId() &&
+        // Only the topic poster may adopt a reply from someone else, and only while unsolved; with
+        // no topic there is no one to adopt for
+        if (topicArticle != null && topicArticle.getSolvedId() <= 0 && topicArticle.getPoster().getUserId() == AccountManager.getInstance().getCurrentUser().getUserId() &&
                 item.getPoster().getUserId() != AccountManager.getInstance().getCurrentUser().getUserId()) {
             tvCaina.setVisibility(View.VISIBLE);
         } else  {

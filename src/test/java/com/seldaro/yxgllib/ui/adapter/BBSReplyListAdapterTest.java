@@ -223,6 +223,9 @@ public class BBSReplyListAdapterTest {
 
     @Test
     public void onlyTheTopicPosterMayAdoptWhileUnsolved() {
+        adapter.updateArticles(Arrays.asList(article(11, 2, "second").build()), null, true);
+        assertFalse(shown(popupOn(row(0)), R.id.tvCaiNa));
+
         showTopic(article(10, 1, "topic").setSolvedId(12));
         assertFalse(shown(popupOn(row(1)), R.id.tvCaiNa));
 
