@@ -85,73 +85,73 @@ public class MineOrderAdapter extends SkinSupportAdapter
 		// hides the status text and action bar.
 		if (order.getStatus().getNumber() == 1)
 		{
-			holder.dealStatus.setVisibility(0);
-			holder.orderStatus.setVisibility(0);
-			holder.mineStatus.setVisibility(0);
+			holder.dealStatus.setVisibility(View.VISIBLE);
+			holder.orderStatus.setVisibility(View.VISIBLE);
+			holder.mineStatus.setVisibility(View.VISIBLE);
 			holder.dealStatus.setText(R.string.mine_order_indicator_notpay);
-			holder.divider.setVisibility(0);
-			holder.orderStatus.setVisibility(0);
+			holder.divider.setVisibility(View.VISIBLE);
+			holder.orderStatus.setVisibility(View.VISIBLE);
 			holder.mineStatus.setText(R.string.mine_order_adapter_pay);
-			holder.cancelOrder.setVisibility(0);
+			holder.cancelOrder.setVisibility(View.VISIBLE);
 			holder.mineStatus.setOnClickListener(new PayOrderClickListener(this, order));
 			holder.cancelOrder.setOnClickListener(new CancelOrderClickListener(this, order));
 			return;
 		}
 		if (order.getStatus().getNumber() == 4)
 		{
-			holder.dealStatus.setVisibility(0);
-			holder.mineStatus.setVisibility(0);
+			holder.dealStatus.setVisibility(View.VISIBLE);
+			holder.mineStatus.setVisibility(View.VISIBLE);
 			holder.dealStatus.setText(R.string.mine_order_indicator_dealsuc);
-			holder.divider.setVisibility(8);
-			holder.orderStatus.setVisibility(8);
+			holder.divider.setVisibility(View.GONE);
+			holder.orderStatus.setVisibility(View.GONE);
 			return;
 		}
 		if (order.getStatus().getNumber() == 2)
 		{
-			holder.dealStatus.setVisibility(0);
-			holder.orderStatus.setVisibility(0);
+			holder.dealStatus.setVisibility(View.VISIBLE);
+			holder.orderStatus.setVisibility(View.VISIBLE);
 			if (this.viewMode == 1)
 			{
-				holder.orderStatus.setVisibility(0);
-				holder.mineStatus.setVisibility(0);
+				holder.orderStatus.setVisibility(View.VISIBLE);
+				holder.mineStatus.setVisibility(View.VISIBLE);
 				holder.mineStatus.setText(R.string.mine_order_adapter_canclepay);
 				holder.mineStatus.setOnClickListener(new CancelPayClickListener(this, order));
 				holder.dealStatus.setText(R.string.mine_order_indicator_notsendout);
-				holder.divider.setVisibility(0);
-				holder.cancelOrder.setVisibility(8);
+				holder.divider.setVisibility(View.VISIBLE);
+				holder.cancelOrder.setVisibility(View.GONE);
 				return;
 			}
-			holder.orderStatus.setVisibility(8);
-			holder.mineStatus.setVisibility(8);
+			holder.orderStatus.setVisibility(View.GONE);
+			holder.mineStatus.setVisibility(View.GONE);
 			holder.dealStatus.setText(R.string.mine_order_indicator_notsendout);
-			holder.divider.setVisibility(0);
-			holder.cancelOrder.setVisibility(8);
+			holder.divider.setVisibility(View.VISIBLE);
+			holder.cancelOrder.setVisibility(View.GONE);
 			return;
 		}
 		if (order.getStatus().getNumber() == 3)
 		{
-			holder.dealStatus.setVisibility(0);
-			holder.orderStatus.setVisibility(0);
-			holder.mineStatus.setVisibility(0);
+			holder.dealStatus.setVisibility(View.VISIBLE);
+			holder.orderStatus.setVisibility(View.VISIBLE);
+			holder.mineStatus.setVisibility(View.VISIBLE);
 			holder.dealStatus.setText(R.string.mine_order_indicator_notget);
-			holder.divider.setVisibility(0);
-			holder.orderStatus.setVisibility(0);
+			holder.divider.setVisibility(View.VISIBLE);
+			holder.orderStatus.setVisibility(View.VISIBLE);
 			holder.mineStatus.setText(R.string.mine_order_adapter_get);
-			holder.cancelOrder.setVisibility(8);
+			holder.cancelOrder.setVisibility(View.GONE);
 			holder.mineStatus.setOnClickListener(new ReceiveGoodsClickListener(this, order));
 			return;
 		}
 		if (order.getStatus().getNumber() == 5)
 		{
-			holder.orderStatus.setVisibility(8);
-			holder.mineStatus.setVisibility(8);
-			holder.dealStatus.setVisibility(0);
+			holder.orderStatus.setVisibility(View.GONE);
+			holder.mineStatus.setVisibility(View.GONE);
+			holder.dealStatus.setVisibility(View.VISIBLE);
 			holder.dealStatus.setText(R.string.mine_order_closed);
 			return;
 		}
-		holder.dealStatus.setVisibility(8);
-		holder.orderStatus.setVisibility(8);
-		holder.mineStatus.setVisibility(8);
+		holder.dealStatus.setVisibility(View.GONE);
+		holder.orderStatus.setVisibility(View.GONE);
+		holder.mineStatus.setVisibility(View.GONE);
 	}
 
 	/**

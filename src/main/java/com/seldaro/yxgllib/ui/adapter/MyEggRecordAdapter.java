@@ -114,20 +114,20 @@ public class MyEggRecordAdapter extends SkinSupportAdapter
 		}
 		else
 		{
-			holder.reason.setVisibility(8);
-			holder.content.setVisibility(8);
-			holder.time.setVisibility(8);
-			holder.number.setVisibility(8);
+			holder.reason.setVisibility(View.GONE);
+			holder.content.setVisibility(View.GONE);
+			holder.time.setVisibility(View.GONE);
+			holder.number.setVisibility(View.GONE);
 		}
 		// Content is shown only when non-empty. Because this runs after the category step, it
 		// decides content visibility for every category.
 		if (TextUtils.isEmpty(record.getContent()))
 		{
-			holder.content.setVisibility(8);
+			holder.content.setVisibility(View.GONE);
 		}
 		else
 		{
-			holder.content.setVisibility(0);
+			holder.content.setVisibility(View.VISIBLE);
 			holder.content.setText(record.getContent());
 		}
 		// Only strictly positive amounts use the plain format. Zero and negative amounts, e.g. 0
