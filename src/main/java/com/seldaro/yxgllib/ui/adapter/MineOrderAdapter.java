@@ -61,25 +61,25 @@ public class MineOrderAdapter extends SkinSupportAdapter
 	{
 		// Only the first picture URL is displayed. With no URLs, the image view is left unchanged.
 		if (order.getGoodsPicUrlsList().size() > 0)
-			ImageLoader.getInstance().displayImage((String)order.getGoodsPicUrlsList().get(0), holder.goodImage, ImageOptions.DEFAULT);
+			ImageLoader.getInstance().displayImage(order.getGoodsPicUrlsList().get(0), holder.goodImage, ImageOptions.DEFAULT);
 		// Total is unit price times count, e.g. 12.5 × 3 = 37.5. It is computed before any
 		// truncation.
 		double total = order.getCurrentPrice() * order.getCount();
 		holder.goodName.setText(order.getGoodsName());
 		if (this.viewMode == 1)
 		{
-			holder.goodPrice.setText(String.format(this.host.getString(R.string.mine_order_adapter_good_price, new Object[] { Double.valueOf(order.getCurrentPrice()) })));
-			holder.actualPay.setText(Html.fromHtml(String.format(this.host.getString(R.string.all_pay_price), new Object[] { Double.valueOf(total) })));
+			holder.goodPrice.setText(String.format(this.host.getString(R.string.mine_order_adapter_good_price, order.getCurrentPrice())));
+			holder.actualPay.setText(Html.fromHtml(String.format(this.host.getString(R.string.all_pay_price), total)));
 		}
 		else
 		{
 			// The cast to int truncates each value on its own: a price of 12.9 shows as 12, while
 			// the total 12.9 × 3 = 38.7 shows as 38, not 36.
-			holder.goodPrice.setText(String.format(this.host.getString(R.string.mine_order_adapter_good_price_wambadan, new Object[] { Integer.valueOf((int)order.getCurrentPrice()) })));
-			holder.actualPay.setText(String.format(this.host.getString(R.string.mine_order_adapter_actual_pay_wambadan), new Object[] { Integer.valueOf((int)total) }));
+			holder.goodPrice.setText(String.format(this.host.getString(R.string.mine_order_adapter_good_price_wambadan, (int)order.getCurrentPrice())));
+			holder.actualPay.setText(String.format(this.host.getString(R.string.mine_order_adapter_actual_pay_wambadan), (int)total));
 		}
 		holder.orderTime.setText(TextFormatter.formatTime(this.host.getContext(), order.getBuyTime()));
-		holder.goodNum.setText(Html.fromHtml(String.format(this.host.getString(R.string.all_good_count), new Object[] { Integer.valueOf(order.getCount()) })));
+		holder.goodNum.setText(Html.fromHtml(String.format(this.host.getString(R.string.all_good_count), order.getCount())));
 		// Status 1 offers pay and cancel. 4 hides the action bar and divider. 2 offers cancel-pay
 		// only in viewMode 1. 3 offers confirm receipt. 5 shows the closed text. Any other number
 		// hides the status text and action bar.

@@ -134,11 +134,11 @@ public class MyEggRecordAdapter extends SkinSupportAdapter
 		// or -20, both go through the negative format string.
 		if (record.getCoinNum() > 0)
 		{
-			holder.number.setText(Html.fromHtml(String.format(this.context.getString(R.string.myegg_record_number), new Object[] { Integer.valueOf(record.getCoinNum()) })));
+			holder.number.setText(Html.fromHtml(String.format(this.context.getString(R.string.myegg_record_number), record.getCoinNum())));
 		}
 		else
 		{
-			holder.number.setText(Html.fromHtml(String.format(this.context.getString(R.string.myegg_record_negative_number), new Object[] { Integer.valueOf(record.getCoinNum()) })));
+			holder.number.setText(Html.fromHtml(String.format(this.context.getString(R.string.myegg_record_negative_number), record.getCoinNum())));
 		}
 	}
 
