@@ -207,15 +207,14 @@ public class BluePrintDetailAdapter extends SkinSupportAdapter {
 	        if (convertView == null || convertView.getTag() == null) {
 	            view = inflater.inflate(R.layout.item_blueprintdetail2d, parent, false);
 	            holder = new BluePrintViewHolder();
-	            ((BluePrintViewHolder)holder).headView = (HeadView)view.findViewById(R.id.hvAvatar);
-	            ((BluePrintViewHolder)holder).userName = (TextView)view.findViewById(R.id.tvUsername);
-	            ((BluePrintViewHolder)holder).time = (TextView)view.findViewById(R.id.tvTime);
-	            ((BluePrintViewHolder)holder).content = (TextView)view.findViewById(R.id.tvContent);
-	            ((BluePrintViewHolder)holder).picImage = (ImageView)view.findViewById(R.id.plImage);
-	            ((BluePrintViewHolder)holder).childrenLayout = (LinearLayout)view.findViewById(R.id.llChildren);
-	            ((BluePrintViewHolder)holder).commentParent = (RelativeLayout)view.findViewById(R.id.commnet_parent);
-	            ((BluePrintViewHolder)holder).replyLayout = (RelativeLayout)view.findViewById(R.id.plReply);
-	            ((BluePrintViewHolder)holder).childrenLayout = (LinearLayout)view.findViewById(R.id.llChildren);
+	            holder.headView = (HeadView)view.findViewById(R.id.hvAvatar);
+	            holder.userName = (TextView)view.findViewById(R.id.tvUsername);
+	            holder.time = (TextView)view.findViewById(R.id.tvTime);
+	            holder.content = (TextView)view.findViewById(R.id.tvContent);
+	            holder.picImage = (ImageView)view.findViewById(R.id.plImage);
+	            holder.childrenLayout = (LinearLayout)view.findViewById(R.id.llChildren);
+	            holder.commentParent = (RelativeLayout)view.findViewById(R.id.commnet_parent);
+	            holder.replyLayout = (RelativeLayout)view.findViewById(R.id.plReply);
 	        } else {
 	            view = convertView;
 	            holder = (BluePrintViewHolder)view.getTag();
@@ -223,14 +222,14 @@ public class BluePrintDetailAdapter extends SkinSupportAdapter {
 	        
 	        // The reply action is hidden on the current user's own posts.
 	        if (replyArticle.getPoster().getUserId() == AccountManager.getInstance().getCurrentUser().getUserId()) {
-	            ((BluePrintViewHolder)holder).replyLayout.setVisibility(View.GONE);
+	            holder.replyLayout.setVisibility(View.GONE);
             } else {
-	            ((BluePrintViewHolder)holder).replyLayout.setVisibility(View.VISIBLE);
+	            holder.replyLayout.setVisibility(View.VISIBLE);
             }
 	        
-	        ((RelativeLayout)((BluePrintViewHolder)holder).commentParent).setOnClickListener(new BluePrintItemClickListener(this, replyArticle));
+	        holder.commentParent.setOnClickListener(new BluePrintItemClickListener(this, replyArticle));
 
-            bindHolder((BluePrintViewHolder)holder, replyArticle);
+            bindHolder(holder, replyArticle);
             applySkin(view);
         }
 
