@@ -196,10 +196,10 @@ public class BluePrintDetailAdapter extends SkinSupportAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
         BluePrintViewHolder holder = null;
-        boolean hasChild = position == getCount() - 1;
+        boolean isFooter = position == getCount() - 1;
 
         // The last row is the pagination footer
-        if (hasChild) {
+        if (isFooter) {
         	view = footerView;
         } else {
 	        CSProto.StForumArticle replyArticle = getArticle(position);
