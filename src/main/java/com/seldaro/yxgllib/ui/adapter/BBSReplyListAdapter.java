@@ -190,16 +190,12 @@ public class BBSReplyListAdapter extends SkinSupportAdapter {
 	 * Fills a freshly inflated holder. Left and right holders set different fields, and the ones
 	 * left unset stay null, hence the null checks.
 	 */
-	private void bindItem(ReplyViewHolder _holder, int _viewType, CSProto.StForumArticle _item, int position) {
-		String jing;
-		final ReplyViewHolder holder = _holder;
-		final CSProto.StForumArticle item = _item;
-		int viewType = _viewType;
+	private void bindItem(ReplyViewHolder holder, int viewType, CSProto.StForumArticle item, int position) {
 		final CSProto.StForumUser user = item.getPoster();
 		
         if (user != null) {
-		    ((HeadView)holder.headView).setUser(user, contextProvider);
-            ((HeadView)holder.headView).setOnClickListener(new ReplyAvatarClickListener(this, user));
+		    holder.headView.setUser(user, contextProvider);
+            holder.headView.setOnClickListener(new ReplyAvatarClickListener(this, user));
 
             holder.floorUserText.setText(TextFormatter.formatUserName(contextProvider.getContext(), user, false));
 
@@ -213,7 +209,7 @@ public class BBSReplyListAdapter extends SkinSupportAdapter {
                         holder.adoptedIcon.setImageResource(R.drawable.icon_been_adopted);
                         holder.jingText.setVisibility(View.VISIBLE);
                         // For example, a bonus of 50 coins shows as "+50".
-                        jing = "+" + String.valueOf(topicArticle.getBonusCoinNum());
+                        String jing = "+" + String.valueOf(topicArticle.getBonusCoinNum());
                         holder.jingText.setText(jing);
                         holder.jingText.setOnClickListener(new ReplyAdoptedListener(this));
                     } else {
