@@ -55,13 +55,12 @@ public class NewMsgCenterCommentAdapter extends SkinSupportAdapter
 	 }
 
 	 /**
-	  * Returns the feed at the position, or null when it is out of range. Here "<= size - 1" is
-	  * the same as "< size": with 3 feeds, positions 0 to 2 return a feed, while 3 and -1 return
-	  * null.
+	  * Returns the feed at the position, or null when it is out of range: with 3 feeds, positions
+	  * 0 to 2 return a feed, while 3 and -1 return null.
 	  */
 	 public CSProto.FeedStruct getFeed(int position)
 	 {
-		 if ((position >= 0) && (position <= -1 + this.feeds.size()))
+		 if ((position >= 0) && (position < this.feeds.size()))
 			 return (CSProto.FeedStruct)this.feeds.get(position);
 		 return null;
 	 }
